@@ -507,7 +507,7 @@ public static String  _btnpaso2_click() throws Exception{
 String _idlicencia = "";
 try { 
 if (!mostCurrent._radio_1_mes.getChecked() && !mostCurrent._radio_3_meses.getChecked() && !mostCurrent._radio_12mes.getChecked()) { 
-Common.MsgboxAsync(BA.ObjectToCharSequence("Debe seleccionar un plan"),BA.ObjectToCharSequence(mod1._appname),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence("Debe seleccionar un plan"),BA.ObjectToCharSequence(mod1.appName),processBA);
  }else {
 _idlicencia = "";
 if (mostCurrent._radio_1_mes.getChecked()) { 
@@ -984,7 +984,7 @@ this.state = 4;
 this.catchState = 15;
 _j = new httpjob();
 _j._initialize(processBA,"",mcomprarliciencia.getObject());
-_j._download2(mod1._serverurl,new String[]{"action","SaveLicencia","sql","","token",mod1._rewardedadid,"Email",_useremail,"Fecha",_fecha,"FechaRewarded",_fecharewarded,"OrderId",_pago.getOrderId(),"sku",_pago.getSku(),"token1",_pago.getPurchaseToken()});
+_j._download2(mod1._serverurl,new String[]{"action","SaveLicencia","sql","","token",mod1.rewardedAdId,"Email",_useremail,"Fecha",_fecha,"FechaRewarded",_fecharewarded,"OrderId",_pago.getOrderId(),"sku",_pago.getSku(),"token1",_pago.getPurchaseToken()});
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 17;
 return;
@@ -1070,7 +1070,7 @@ CanvasWrapper _cvs = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
 CanvasWrapper.RectWrapper _r = null;
 int _margin = 0;
-_b.setBackground(mod1._createroundedgradient(mostCurrent.activityBA).getObject());
+_b.setBackground(mod1._creategradient(mostCurrent.activityBA).getObject());
 _b.setTextColor(Colors.Black);
 _b.setTextSize(mod1._scale_font(mostCurrent.activityBA,18.0F));
 _b.setEnabled(true);
@@ -1089,7 +1089,7 @@ return "";
 public static String  _format_label(LabelWrapper _lbl) throws Exception{
 ColorDrawable _cd = null;
 _cd = new ColorDrawable();
-_cd.Initialize2(Colors.White,Common.DipToCurrent(8),Common.DipToCurrent(3),mod1._buttoncolor);
+_cd.Initialize2(Colors.White,Common.DipToCurrent(8),Common.DipToCurrent(3),mod1.buttonColor);
 _lbl.setBackground(_cd.getObject());
 _lbl.setTextColor(Colors.Black);
 _lbl.setTextSize(mod1._scale_font(mostCurrent.activityBA,18.0F));
@@ -1153,7 +1153,7 @@ return;
 case 9:
 this.state = 10;
 _propurchasestarted = true;
-mod1._isproactive = true;
+mod1.isProActive = true;
 DateTime.setDateFormat("yyyy-MM-dd HH:mm");
 _s = "";
 _s2 = "";
@@ -1188,7 +1188,7 @@ break;
 case 13:
 this.state = 16;
 _s = _translate("Gracias Por apoyarnos");
-Common.Msgbox2(BA.ObjectToCharSequence(_s),BA.ObjectToCharSequence(mod1._appname),"OK","","Salir",Common.LoadBitmap(File.getDirAssets(),"logo.png").getObject(),mostCurrent.activityBA);
+Common.Msgbox2(BA.ObjectToCharSequence(_s),BA.ObjectToCharSequence(mod1.appName),"OK","","Salir",Common.LoadBitmap(File.getDirAssets(),"logo.png").getObject(),mostCurrent.activityBA);
 _finishonresume = true;
 mostCurrent._activity.Finish();
 break;
@@ -1327,7 +1327,7 @@ break;
 
 case 13:
 this.state = -1;
-mod1._isproactive = true;
+mod1.isProActive = true;
 Common.LogImpl("318481166","AdsRemoved",0);
 _updatepurchasestatus();
 break;
@@ -1389,7 +1389,7 @@ this.catchState = 19;
 _job = new httpjob();
 _job._initialize(processBA,"",mcomprarliciencia.getObject());
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("...."));
-_job._download2(mod1._serverurl,new String[]{"action","GetFechaLicencia","sql","","token",mod1._rewardedadid,"Email",_useremail});
+_job._download2(mod1._serverurl,new String[]{"action","GetFechaLicencia","sql","","token",mod1.rewardedAdId,"Email",_useremail});
 Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 21;
 return;
@@ -1445,7 +1445,7 @@ this.state = 13;
 _fechareware = BA.ObjectToString(_tabla.Get(2));
 dbutils._saveindb(mostCurrent.activityBA,"FechaRewarded",mod1._encrypttext(mostCurrent.activityBA,_fechareware));
 mod1._verificar_ispro(mostCurrent.activityBA);
-Common.Msgbox2Async(BA.ObjectToCharSequence("Licencia Recuperada"),BA.ObjectToCharSequence(mod1._appname),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),processBA,false);
+Common.Msgbox2Async(BA.ObjectToCharSequence("Licencia Recuperada"),BA.ObjectToCharSequence(mod1.appName),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 22;
 return;

@@ -427,7 +427,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 // Also called from the language picker with false, to rebuild the title and list in the new
 // language.
 mostCurrent._actionbar.Initialize(mostCurrent.activityBA);
-mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Configuracion "+mostCurrent._mod1._appname /*String*/ ));
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Configuracion "+mostCurrent._mod1.appName /*String*/ ));
 mostCurrent._actionbar.setShowUpIndicator(Common.True);
 _setup_activity();
 _cargar_configuracion();
@@ -543,13 +543,13 @@ if (true) break;
 case 4:
 this.state = 11;
 // Users with the pro licence skip the offer and go straight to the picker in state 11.
-if (Common.Not(parent.mostCurrent._mod1._isproactive /*boolean*/ )) { 
+if (Common.Not(parent.mostCurrent._mod1.isProActive /*boolean*/ )) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 19;
 return;
@@ -603,7 +603,7 @@ this.state = 14;
 case 14:
 this.state = 15;
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"OriginalSize",BA.NumberToString(_index));
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 // After saving, this list and the page settings in mcompartir are both reloaded so they show the
 // new value.
 parent._cargar_configuracion();
@@ -686,13 +686,13 @@ if (true) break;
 
 case 4:
 this.state = 11;
-if (Common.Not(parent.mostCurrent._mod1._isproactive /*boolean*/ )) { 
+if (Common.Not(parent.mostCurrent._mod1.isProActive /*boolean*/ )) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 19;
 return;
@@ -742,7 +742,7 @@ this.state = 14;
 case 14:
 this.state = 15;
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"AjustarImagen",BA.NumberToString(_index));
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 parent._cargar_configuracion();
 Common.CallSubNew(processBA,(Object)(parent.mostCurrent._mcompartir.getObject()),"Cargar_configuracion_Pagina");
  if (true) break;
@@ -818,7 +818,7 @@ _inputd.setInput(parent.mostCurrent._dbutils._getconfigvalue(mostCurrent.activit
 // signed decimal number input
 _inputd.setInputType(12290);
 _ret = 0;
-_ret = _inputd.Show(parent._translate("Margen Cm"),parent.mostCurrent._mod1._appname /*String*/ ,parent._translate("Aceptar"),parent._translate("Cancelar"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"logo.png").getObject()));
+_ret = _inputd.Show(parent._translate("Margen Cm"),parent.mostCurrent._mod1.appName /*String*/ ,parent._translate("Aceptar"),parent._translate("Cancelar"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"logo.png").getObject()));
 if (true) break;
 
 case 4:
@@ -863,7 +863,7 @@ this.state = 12;
 case 12:
 // out-of-range margin: warn and keep the stored value
 this.state = 13;
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Warnig-config-hoja")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Warnig-config-hoja")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 return;
 
 case 13:
@@ -873,7 +873,7 @@ this.state = 14;
 case 14:
 this.state = 15;
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"Page_Margin",_folder);
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 parent._cargar_configuracion();
 Common.CallSubNew(processBA,(Object)(parent.mostCurrent._mcompartir.getObject()),"Cargar_configuracion_Pagina");
  if (true) break;
@@ -887,7 +887,7 @@ this.state = 18;
 this.catchState = 0;
 // Unlike the other pickers, a failure here is shown to the user in a message box rather than only
 // logged.
-Common.MsgboxAsync(BA.ObjectToCharSequence(Common.LastException(mostCurrent.activityBA).getObject()),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(Common.LastException(mostCurrent.activityBA).getObject()),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
  if (true) break;
 
 case 18:
@@ -947,13 +947,13 @@ if (true) break;
 
 case 4:
 this.state = 11;
-if (Common.Not(parent.mostCurrent._mod1._isproactive /*boolean*/ )) { 
+if (Common.Not(parent.mostCurrent._mod1.isProActive /*boolean*/ )) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 19;
 return;
@@ -1003,7 +1003,7 @@ this.state = 14;
 case 14:
 this.state = 15;
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"Page_Number",BA.NumberToString(_index));
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 parent._cargar_configuracion();
 Common.CallSubNew(processBA,(Object)(parent.mostCurrent._mcompartir.getObject()),"Cargar_configuracion_Pagina");
  if (true) break;
@@ -1095,7 +1095,7 @@ this.state = 6;
 case 6:
 this.state = 7;
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"Page_Orientation",BA.NumberToString(_index));
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 parent._cargar_configuracion();
 Common.CallSubNew(processBA,(Object)(parent.mostCurrent._mcompartir.getObject()),"Cargar_configuracion_Pagina");
  if (true) break;
@@ -1220,7 +1220,7 @@ this.state = 11;
 // Picking the third label stores the Id found at _l1 index 2, not the number 2.
 _s = BA.ObjectToString(_l1.Get(_index));
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"Page_Size",_s);
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 parent._cargar_configuracion();
 Common.CallSubNew(processBA,(Object)(parent.mostCurrent._mcompartir.getObject()),"Cargar_configuracion_Pagina");
  if (true) break;
@@ -1343,13 +1343,13 @@ if (true) break;
 
 case 4:
 this.state = 11;
-if (Common.Not(parent.mostCurrent._mod1._isproactive /*boolean*/ )) { 
+if (Common.Not(parent.mostCurrent._mod1.isProActive /*boolean*/ )) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(parent._translate("Premium_msn")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),parent._translate("Si"),parent._translate("No"),"",Common.LoadBitmap(Common.File.getDirAssets(),"logo.png"),processBA,Common.True);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 19;
 return;
@@ -1399,7 +1399,7 @@ this.state = 14;
 case 14:
 this.state = 15;
 parent.mostCurrent._dbutils._setconfigvalue(mostCurrent.activityBA,"Page_Fecha",BA.NumberToString(_index));
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1._appname /*String*/ ),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Save Ok")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
  if (true) break;
 
 case 15:
@@ -1522,9 +1522,9 @@ this.state = 10;
 
 case 10:
 this.state = 11;
-// Both the starter and the idioma copies are updated, so translation and other screens use the new
-// id without rereading Config.
-parent.mostCurrent._starter._currentlanguageid /*String*/  = _vididioma[_index];
+// The idioma copy is updated, so translation and other screens use the new id without rereading
+// Config.
+parent.mostCurrent._idioma._id_idioma /*String*/  = _vididioma[_index];
 parent.mostCurrent._idioma._id_idioma /*String*/  = _vididioma[_index];
 _sql1 = "update Config set Valor ='"+parent.mostCurrent._idioma._id_idioma /*String*/ +"' where Parametro = 'Lenguaje';";
 parent.mostCurrent._dbutils._sqldb.ExecNonQuery(_sql1);
@@ -1599,7 +1599,7 @@ mostCurrent._listview.getTwoLinesAndBitmap().SecondLabel.setVisible(Common.True)
 mostCurrent._listview.getTwoLinesAndBitmap().Label.setTextSize((float) (mostCurrent._mod1._scale_font /*float*/ (mostCurrent.activityBA,(float) (12))));
 mostCurrent._listview.getTwoLinesAndBitmap().Label.setTypeface((android.graphics.Typeface)(Common.Typeface.getFONTAWESOME()));
 // A 1 dip divider in the button colour.
-_setdividerstyle(mostCurrent._listview,mostCurrent._mod1._buttoncolor /*int*/ ,Common.DipToCurrent((int) (1)));
+_setdividerstyle(mostCurrent._listview,mostCurrent._mod1.buttonColor /*int*/ ,Common.DipToCurrent((int) (1)));
 return "";
 }
 public static String  _translate(String _txt) throws Exception{

@@ -457,7 +457,7 @@ mostCurrent._imgfondo.setColor(Colors.White);
 mod1._format_edit(mostCurrent.activityBA,mostCurrent._editnamefirma);
 mod1._format_button(mostCurrent.activityBA,mostCurrent._btnsave);
 mod1._format_spinner(mostCurrent.activityBA,mostCurrent._spsize);
-mostCurrent._spsize.AddAll(Common.ArrayToList(new int[]{(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (11),(int) (12),(int) (13),(int) (14),(int) (15),(int) (16),(int) (17),(int) (19),(int) (20)}));
+mostCurrent._spsize.AddAll(Common.ArrayToList(new int[]{(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (11),(int) (12),(int) (13),(int) (14),(int) (15),(int) (16),(int) (17),(int) (18),(int) (19),(int) (20)}));
 // Index 4 holds the value 5, matching the 5 dip stroke width set further down.
 mostCurrent._spsize.setSelectedIndex((int) (4));
 mostCurrent._btnimpor.SetBackgroundImageNew((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"imporimg.png").getObject()));
@@ -615,9 +615,9 @@ public static void  _inputlist_result(int _index) throws Exception{
 public static String  _btnfoto_click() throws Exception{
 // Without premium, only one stored signature is allowed. Taking or importing another is refused
 // with a message.
-if (!mod1._ispremium) {
+if (!mod1.isProActive) {
 if (_countfiles(starter._shared_firma)>=1) {
-Common.Msgbox2Async(BA.ObjectToCharSequence(_translate("Only_premiun_sing")),BA.ObjectToCharSequence(mod1._apptitle),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),mcrearfirma.processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(_translate("Only_premiun_sing")),BA.ObjectToCharSequence(mod1.appTitle),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),mcrearfirma.processBA,Common.True);
 return "";
  };
  };
@@ -627,9 +627,9 @@ Common.StartActivity(processBA,(Object)(mtakeimg.getObject()));
 return "";
 }
 public static String  _btnimpor_click() throws Exception{
-if (!mod1._ispremium) {
+if (!mod1.isProActive) {
 if (_countfiles(starter._shared_firma)>=1) {
-Common.Msgbox2Async(BA.ObjectToCharSequence(_translate("Only_premiun_sing")),BA.ObjectToCharSequence(mod1._apptitle),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),mcrearfirma.processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(_translate("Only_premiun_sing")),BA.ObjectToCharSequence(mod1.appTitle),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),mcrearfirma.processBA,Common.True);
 return "";
  };
  };
@@ -818,14 +818,14 @@ return _word;
                                 // Saving is gated on the count of files in the shared signature
                                 // folder. Non-premium users with one or more files get the premium
                                 // dialog.
-                                if (_l2.getSize() >= 1 && !mod1._ispremium) {
+                                if (_l2.getSize() >= 1 && !mod1.isProActive) {
                                     state = 6;
                                 }
                                 continue;
                             case 6:
                                 state = 7;
                                 Common.Msgbox2Async(BA.ObjectToCharSequence(mcrearfirma._translate("Only_premiun_sing")),
-                                        BA.ObjectToCharSequence(mod1._apptitle), mcrearfirma._translate("Aceptar"), "", "",
+                                        BA.ObjectToCharSequence(mod1.appTitle), mcrearfirma._translate("Aceptar"), "", "",
                                         Common.LoadBitmap(File.getDirAssets(), "logo.png"), mcrearfirma.processBA, true);
                                 Common.WaitFor("msgbox_result", mcrearfirma.processBA, this, null);
                                 state = 11;
@@ -928,14 +928,14 @@ return _word;
                         // Non-premium users who already have one stored signature get the purchase
                         // dialog. A positive answer opens the licence screen with recover mode
                         // off.
-                        if (!mod1._ispremium && mcrearfirma._countfiles(starter._shared_firma) >= 1) {
+                        if (!mod1.isProActive && mcrearfirma._countfiles(starter._shared_firma) >= 1) {
                             state = 8;
                         }
                         continue;
                     case 8:
                         state = 9;
                         Common.Msgbox2Async(BA.ObjectToCharSequence(mcrearfirma._translate("Only_premiun_sing")),
-                                BA.ObjectToCharSequence(mod1._apptitle), mcrearfirma._translate("Comprar"),
+                                BA.ObjectToCharSequence(mod1.appTitle), mcrearfirma._translate("Comprar"),
                                 mcrearfirma._translate("Atr\u00e1s"), "",
                                 Common.LoadBitmap(File.getDirAssets(), "logo.png"), mcrearfirma.processBA, true);
                         Common.WaitFor("msgbox_result", mcrearfirma.processBA, this, null);
@@ -963,9 +963,9 @@ return _word;
                         // directory. For example, "a/b\c.png" becomes "abc.png".
                         _name = _name.replace("/", "");
                         _name = _name.replace("\\", "");
-                        mcrearfirma._save(File.Combine(starter._rootdir, "Firma"), _name);
+                        mcrearfirma._save(File.Combine(starter._sharedrootdir, "Firma"), _name);
                         Common.MsgboxAsync(BA.ObjectToCharSequence(mcrearfirma._translate("Save Ok")),
-                                BA.ObjectToCharSequence(mod1._apptitle), mcrearfirma.processBA);
+                                BA.ObjectToCharSequence(mod1.appTitle), mcrearfirma.processBA);
                         Common.WaitFor("msgbox_result", mcrearfirma.processBA, this, null);
                         state = 15;
                         break;
@@ -1074,7 +1074,7 @@ return _word;
                         state = 12;
                         _filename = BA.ObjectToString(_l2.Get(_index));
                         Common.Msgbox2Async(BA.ObjectToCharSequence(mcrearfirma._translate("Delete Sign") + _filename),
-                                BA.ObjectToCharSequence(mod1._apptitle), mcrearfirma._translate("Eliminar"),
+                                BA.ObjectToCharSequence(mod1.appTitle), mcrearfirma._translate("Eliminar"),
                                 mcrearfirma._translate("Cancelar"), "",
                                 Common.LoadBitmap(File.getDirAssets(), "logo.png"), mcrearfirma.processBA, true);
                         Common.WaitFor("msgbox_result", mcrearfirma.processBA, this, null);
@@ -1360,7 +1360,7 @@ return _word;
                                         (ImageView) Common.Sender(mcrearfirma.mostCurrent.activityBA));
                                 _filename = BA.ObjectToString(_e1.getTag());
                                 Common.Msgbox2Async(BA.ObjectToCharSequence(mcrearfirma._translate("Delete Sign") + " " + _filename),
-                                        BA.ObjectToCharSequence(mod1._apptitle), mcrearfirma._translate("Eliminar"),
+                                        BA.ObjectToCharSequence(mod1.appTitle), mcrearfirma._translate("Eliminar"),
                                         mcrearfirma._translate("Cancelar"), "",
                                         Common.LoadBitmap(File.getDirAssets(), "logo.png"), mcrearfirma.processBA, true);
                                 Common.WaitFor("msgbox_result", mcrearfirma.processBA, this, null);

@@ -585,7 +585,7 @@ continue;
 
 case 10:
 state = 13;
-if (!mod1._isproactive) { 
+if (!mod1.isProActive) { 
 state = 12;
 }
 continue;
@@ -593,7 +593,7 @@ continue;
 case 12:
 state = 13;
 // without a licence only the first signature can be used
-Common.Msgbox2Async(BA.ObjectToCharSequence(_translate("Only_premiun_sing")),BA.ObjectToCharSequence(mod1._apptitle),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),processBA,true);
+Common.Msgbox2Async(BA.ObjectToCharSequence(_translate("Only_premiun_sing")),BA.ObjectToCharSequence(mod1.appTitle),_translate("Aceptar"),"","",Common.LoadBitmap(File.getDirAssets(),"logo.png"),processBA,true);
 // Without a licence the first listed file is used whatever the count, and the routine ends here
 // without showing the list. The message box is not awaited.
 _firmafilename = BA.ObjectToString(_l2.Get(0));
@@ -776,7 +776,7 @@ _bbimg = new CanvasWrapper.BitmapWrapper();
 _bbimg = Common.LoadBitmapResize(starter._shared_firma,_firmafilename,mostCurrent._firmarect.getWidth(),mostCurrent._firmarect.getHeight(),true);
 mostCurrent._canvas.DrawColor(Colors.Transparent);
 mostCurrent._canvas.DrawBitmap((Bitmap)(_bbimg.getObject()),(Rect)(Common.Null),mostCurrent._firmarect.getObject());
-mostCurrent._canvas.DrawRect((Rect)(mostCurrent._firmarect.getObject()),mod1._buttoncolor,false,Common.DipToCurrent(3));
+mostCurrent._canvas.DrawRect((Rect)(mostCurrent._firmarect.getObject()),mod1.buttonColor,false,Common.DipToCurrent(3));
 // resize handle on the bottom-right corner
 _drect = new CanvasWrapper.RectWrapper();
 _bb = Common.LoadBitmapResize(File.getDirAssets(),"resize.png",Common.DipToCurrent(24),Common.DipToCurrent(24),true);
@@ -993,7 +993,7 @@ mostCurrent._pnldraw.setHeight((int) (_bbimg.getHeight()*_alto));
 mostCurrent._imgfondo.setBitmap((Bitmap)(Common.LoadBitmapResize(mod1._dir_actual,mod1.pendingPath,mostCurrent._imgfondo.getWidth(),mostCurrent._imgfondo.getHeight(),true).getObject()));
 mostCurrent._canvas.Initialize((android.view.View)(mostCurrent._pnldraw.getObject()));
 mostCurrent._canvas.DrawColor(Colors.Transparent);
-mostCurrent._pnlbutton.setColor(mod1._buttoncolor);
+mostCurrent._pnlbutton.setColor(mod1.buttonColor);
 // Initial rectangle: 40 dip in from left and top, 40 dip short of the right screen edge, bottom at
 // 15% of screen height.
 mostCurrent._firmarect.Initialize(Common.DipToCurrent(40),Common.DipToCurrent(40),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(40)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));

@@ -436,7 +436,7 @@ mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Light
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("FInalizar"),"BtnGuardar",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ok.png").getObject()),anywheresoftware.b4a.keywords.Common.True);
 _bar = new ACActionBar();
 _bar.Initialize(mostCurrent.activityBA);
-_bar.setTitle(BA.ObjectToCharSequence(mostCurrent._mod1._pathfileorigin));
+_bar.setTitle(BA.ObjectToCharSequence(mostCurrent._mod1.pendingPath));
 _bar.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
 _bbb = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // _bbb is used only for its width and height, which drive the scale below.
@@ -492,7 +492,7 @@ _lbl.setTextSize(mostCurrent._mod1._scale_font(mostCurrent.activityBA,(float) (1
 _lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
 _pnl.AddView((android.view.View)(_lbl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 if ((_name).equals("Normal")) { 
-_pnl.setColor(mostCurrent._mod1._buttoncolor);};
+_pnl.setColor(mostCurrent._mod1.buttonColor);};
 if ((_name).equals("Flip X,Y")) { 
 _cv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cv.Initialize((android.view.View)(_b.getObject()));
@@ -675,26 +675,26 @@ case 18:
 this.state = 21;
 // The target is deleted and reopened with append False, so the write below always replaces it
 // rather than extending it.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1._pathfileorigin)) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1.pendingPath)) { 
 this.state = 20;
 }if (true) break;
 
 case 20:
 this.state = 21;
-anywheresoftware.b4a.keywords.Common.File.Delete(parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1._pathfileorigin);
+anywheresoftware.b4a.keywords.Common.File.Delete(parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1.pendingPath);
  if (true) break;
 
 case 21:
 this.state = 22;
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1._pathfileorigin,anywheresoftware.b4a.keywords.Common.False);
+_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1.pendingPath,anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 22:
 this.state = 27;
 // The extension is compared with equals, so case matters. Anything other than ".jpg" or ".jpeg" is
 // written as PNG at quality 100.
-if (parent.mostCurrent._mod1._getfileextension(parent.mostCurrent.activityBA,parent.mostCurrent._mod1._pathfileorigin).equals(".jpg") || parent.mostCurrent._mod1._getfileextension(parent.mostCurrent.activityBA,parent.mostCurrent._mod1._pathfileorigin).equals(".jpeg")) { 
+if (parent.mostCurrent._mod1._getfileextension(parent.mostCurrent.activityBA,parent.mostCurrent._mod1.pendingPath).equals(".jpg") || parent.mostCurrent._mod1._getfileextension(parent.mostCurrent.activityBA,parent.mostCurrent._mod1.pendingPath).equals(".jpeg")) { 
 this.state = 24;
 }else {
 this.state = 26;
@@ -712,10 +712,10 @@ _img.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.gra
 
 case 27:
 this.state = 28;
-// The stream must be closed before _compressandsaveimage reads the same file, which is both its
+// The stream must be closed before _image_resizecompress reads the same file, which is both its
 // source and its destination.
 _out.Close();
-parent.mostCurrent._mod1._compressandsaveimage(parent.mostCurrent.activityBA,parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1._pathfileorigin,parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1._pathfileorigin);
+parent.mostCurrent._mod1._image_resizecompress(parent.mostCurrent.activityBA,parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1.pendingPath,parent.mostCurrent._mod1._dir_actual,parent.mostCurrent._mod1.pendingPath);
  if (true) break;
 
 case 28:
@@ -780,7 +780,7 @@ _i.setObject((android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sen
 _clear_color_allpnl();
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.setObject((android.view.ViewGroup)(_i.getParent()));
-_p.setColor(mostCurrent._mod1._buttoncolor);
+_p.setColor(mostCurrent._mod1.buttonColor);
 // The preview bitmap is reloaded from the file on every selection, so filters never stack on an
 // earlier result.
 mostCurrent.filterBitmap = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(mostCurrent._starter._sharedrootdir,mostCurrent._mtakeimg._filename,(int) (mostCurrent._ximageview1._getwidth()/(double)2),(int) (mostCurrent._ximageview1._getheight()/(double)2),anywheresoftware.b4a.keywords.Common.True);

@@ -64,6 +64,10 @@ public class mod1 {
 	public static float userFontScale = 0f;
 	public static int headerColor = 0;
 	public static MediaPlayerWrapper soundPlayer = null;
+	// Read by mtakeimg: the screen it serves ("CrearFirma" for a new signature).
+	public static String _originactivity = "";
+	// The licence server's address, taken from the ServerUrl setting at start.
+	public static String _serverurl = "";
 
 	private static mod1 mostCurrent = new mod1();
 	public Common __c = null;
@@ -98,7 +102,7 @@ public class mod1 {
         _in.SetType("plain/text");
         // FLAG_GRANT_READ_URI_PERMISSION
         _in.setFlags(1);
-        _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._shareddir, _filename));
+        _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._sharedrootdir, _filename));
         _in.WrapAsIntentChooser("Seleccione Medio");
         try {
             Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _in.getObject());
@@ -116,7 +120,7 @@ public class mod1 {
         _in.SetType("plain/text");
         // FLAG_GRANT_READ_URI_PERMISSION
         _in.setFlags(1);
-        _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._shareddir, _filename));
+        _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._sharedrootdir, _filename));
         _in.PutExtra("android.intent.extra.TEXT",
                 _gettranslation(_ba, "title_slogan") + "\nlink App: \n" + _link_app_playstore);
         _in.PutExtra("android.intent.extra.SUBJECT", _gettranslation(_ba, "title_slogan") + " Pdf/Jpeg/zip");
@@ -734,11 +738,11 @@ public class mod1 {
         try {
             IntentWrapper _in = new IntentWrapper();
             _in.Initialize("android.intent.action.VIEW",
-                    BA.ObjectToString(_getfileuricompat(_ba, starter._shareddir, "pedido.png")));
+                    BA.ObjectToString(_getfileuricompat(_ba, starter._sharedrootdir, "pedido.png")));
             _in.SetType("image/png");
             // FLAG_GRANT_READ_URI_PERMISSION
             _in.setFlags(1);
-            _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._shareddir, "pedido.png"));
+            _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._sharedrootdir, "pedido.png"));
             _in.WrapAsIntentChooser("Escoje Gestor de Imagen");
             Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _in.getObject());
         } catch (Exception e) {
@@ -818,7 +822,7 @@ public class mod1 {
     }
 
     public static String _takescreenshot(BA _ba, ActivityWrapper _act) throws Exception {
-        String _dir = starter._shareddir;
+        String _dir = starter._sharedrootdir;
         Reflection _aref = new Reflection();
         Reflection _cref = new Reflection();
         CanvasWrapper.BitmapWrapper _bmp = new CanvasWrapper.BitmapWrapper();

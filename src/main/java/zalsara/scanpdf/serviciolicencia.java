@@ -502,10 +502,10 @@ public static void  _billing_acknowledgecompleted(BillingClientWrapper.BillingRe
 }
 public static String  _process_globals() throws Exception{
 _billingclient = new BillingClientWrapper();
-_billing_key = main.decryptToString(new byte[] {}, (int) (724433));
-_id_1_meses = main.decryptToString(new byte[] {}, (int) (88681));
-_id_3_meses = main.decryptToString(new byte[] {}, (int) (274547));
-_id_12_meses = main.decryptToString(new byte[] {}, (int) (533062));
+_billing_key = main.decodeString(new byte[] {}, (int) (724433));
+_id_1_meses = main.decodeString(new byte[] {}, (int) (88681));
+_id_3_meses = main.decodeString(new byte[] {}, (int) (274547));
+_id_12_meses = main.decodeString(new byte[] {}, (int) (533062));
 return "";
 }
 public static void  _resetads(String _idlicencia) throws Exception{

@@ -185,7 +185,7 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(_sharedrootdir,"Firma");
  };
 _shared_fig = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"Fig");
 _shared_data = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"Data");
-_shared_firma = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"firma");
+_shared_firma = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"Firma");
 // mod1page's current directory starts at the Fig folder.
 mostCurrent._mod1page._dir_actual = _shared_fig;
 return "";
