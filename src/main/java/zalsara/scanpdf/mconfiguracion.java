@@ -841,7 +841,7 @@ _folder = _inputd.getInput().toLowerCase();
 if (true) break;
 
 case 7:
-this.state = 14;
+this.state = 12;
 if (Common.IsNumber(_folder)) { 
 this.state = 9;
 }if (true) break;
@@ -861,7 +861,7 @@ this.state = 12;
 }if (true) break;
 
 case 12:
-// out-of-range margin: warn and keep the stored value
+// out-of-range or non-numeric margin: warn and keep the stored value
 this.state = 13;
 Common.MsgboxAsync(BA.ObjectToCharSequence(parent._translate("Warnig-config-hoja")),BA.ObjectToCharSequence(parent.mostCurrent._mod1.appName /*String*/ ),processBA);
 return;

@@ -997,6 +997,7 @@ mostCurrent._pnlbutton.setColor(mod1.buttonColor);
 // Initial rectangle: 40 dip in from left and top, 40 dip short of the right screen edge, bottom at
 // 15% of screen height.
 mostCurrent._firmarect.Initialize(Common.DipToCurrent(40),Common.DipToCurrent(40),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(40)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
+_savedleft = (int) (mostCurrent._firmarect.getLeft());_savedtop = (int) (mostCurrent._firmarect.getTop());_savedright = (int) (mostCurrent._firmarect.getRight());_savedbottom = (int) (mostCurrent._firmarect.getBottom());
 mostCurrent._actionbar.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Firmar"));
 mostCurrent._actionbar.setShowUpIndicator(true);

@@ -72,6 +72,8 @@ public final class Device {
 		set(anywheresoftware.b4a.BA.class, "applicationContext", null);
 		set(anywheresoftware.b4a.keywords.DateTime.class, "dateFormat", "MM/dd/yyyy");
 		dbutils._sqldb = null;
+		// androidx's FileProvider keeps the previous test's folders
+		((Map<?, ?>) get(androidx.core.content.FileProvider.class, "sCache")).clear();
 	}
 
 	/** Starts the licence-server stand-in on this machine and points the ServerUrl setting at it. */
@@ -174,7 +176,10 @@ public final class Device {
 				}
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (!changed && shadowOf(Looper.getMainLooper()).isIdle() && round > 3)
+			// quiet: nothing asked of Android, nothing due now, nothing planned within two seconds (Sleep, retries)
+			long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+			if (!changed && shadowOf(Looper.getMainLooper()).isIdle() && round > 3
+					&& (next == 0 || next - android.os.SystemClock.uptimeMillis() > 2000))
 				return;
 		}
 	}

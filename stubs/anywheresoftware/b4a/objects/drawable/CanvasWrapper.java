@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
@@ -26,9 +25,8 @@ public class CanvasWrapper {
 
 	/** Draws on a mutable copy of the view's current background, which becomes the view's background. */
 	public void Initialize(View view) {
-		ViewGroup.LayoutParams lp = view.getLayoutParams();
-		int w = view.getWidth() > 0 || lp == null ? view.getWidth() : lp.width;
-		int h = view.getHeight() > 0 || lp == null ? view.getHeight() : lp.height;
+		int w = anywheresoftware.b4a.objects.ViewWrapper.size(view, true);
+		int h = anywheresoftware.b4a.objects.ViewWrapper.size(view, false);
 		Initialize2(Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888));
 		Drawable bg = view.getBackground();
 		if (bg != null) {
