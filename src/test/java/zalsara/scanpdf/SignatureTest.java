@@ -162,7 +162,10 @@ public class SignatureTest {
 		stroke(20, 200, 40);
 		Spinner sp = mcrearfirma.mostCurrent._spsize.getObject();
 		for (int size : new int[] {18, 20, 1}) {
-			sp.setSelection(size - 1);
+			int pos = 0;
+			while (!Integer.valueOf(size).equals(sp.getItemAtPosition(pos)))
+				pos++;
+			sp.setSelection(pos);
 			Device.settle();
 			assertEquals(0, thickness(pad(), 100));
 			stroke(20, 200, 60);
