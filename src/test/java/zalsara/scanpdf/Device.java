@@ -71,6 +71,8 @@ public final class Device {
 		((List<?>) get(anywheresoftware.b4a.Msgbox.class, "open")).clear();
 		set(anywheresoftware.b4a.BA.class, "applicationContext", null);
 		set(anywheresoftware.b4a.keywords.DateTime.class, "dateFormat", "MM/dd/yyyy");
+		if (dbutils._sqldb != null && dbutils._sqldb.IsInitialized())
+			dbutils._sqldb.Close();
 		dbutils._sqldb = null;
 		// androidx's FileProvider keeps the previous test's folders
 		((Map<?, ?>) get(androidx.core.content.FileProvider.class, "sCache")).clear();
