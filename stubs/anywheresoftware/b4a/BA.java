@@ -232,6 +232,12 @@ public class BA {
 		return a != null ? a : this;
 	}
 
+	/** The context that views and dialogs of this module show in: its live activity, else the application. */
+	public Context activityContext() {
+		BA a = getActivityBA();
+		return a.activity != null ? a.activity : applicationContext;
+	}
+
 	// ---------------------------------------------------------------- Wait For
 
 	public static void addWaiter(String event, BA ba, ResumableSub rs, Object filter) {

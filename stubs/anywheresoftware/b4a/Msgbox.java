@@ -2,12 +2,18 @@
 // closes them when an activity pauses and runs the message loop while a modal one is open.
 package anywheresoftware.b4a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -16,10 +22,24 @@ public class Msgbox {
 	public static boolean isDismissing;
 	private static final ArrayList<Dialog> open = new ArrayList<Dialog>();
 
-	/** The context a dialog of this BA's module shows in: its live activity, else the application. */
-	public static Context contextOf(BA ba) {
-		BA a = ba.getActivityBA();
-		return a.activity != null ? a.activity : BA.applicationContext;
+	/** A dialog with the buttons whose texts are not blank; the cancel button is the neutral one. */
+	public static AlertDialog.Builder builder(Context c, CharSequence title, String positive, String cancel, String negative,
+			Bitmap icon, DialogInterface.OnClickListener listener) {
+		AlertDialog.Builder b = new AlertDialog.Builder(c).setTitle(title);
+		if (positive.length() > 0)
+			b.setPositiveButton(positive, listener);
+		if (cancel.length() > 0)
+			b.setNeutralButton(cancel, listener);
+		if (negative.length() > 0)
+			b.setNegativeButton(negative, listener);
+		if (icon != null)
+			b.setIcon(new BitmapDrawable(c.getResources(), icon));
+		return b;
+	}
+
+	/** B4A's answer for a pressed button: Cancel is the neutral button. */
+	public static int response(int which) {
+		return which == DialogInterface.BUTTON_NEUTRAL ? DialogResponse.CANCEL : which;
 	}
 
 	public static void show(Dialog d) {

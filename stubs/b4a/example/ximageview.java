@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
 public class ximageview {
@@ -28,13 +29,11 @@ public class ximageview {
 
 	/** The base's size as laid out (its layout params once the designer script has set them). */
 	public int _getwidth() {
-		ViewGroup.LayoutParams lp = base.getLayoutParams();
-		return lp != null && lp.width >= 0 ? lp.width : base.getWidth();
+		return ViewWrapper.size(base, true);
 	}
 
 	public int _getheight() {
-		ViewGroup.LayoutParams lp = base.getLayoutParams();
-		return lp != null && lp.height >= 0 ? lp.height : base.getHeight();
+		return ViewWrapper.size(base, false);
 	}
 
 	public void _setb4xbitmap(B4XViewWrapper.B4XBitmapWrapper bmp) {

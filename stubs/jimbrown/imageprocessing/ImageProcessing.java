@@ -8,6 +8,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper;
 
 public class ImageProcessing {
@@ -43,7 +44,7 @@ public class ImageProcessing {
 		}
 		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		out.setPixels(px, 0, w, 0, 0, w, h);
-		return wrap(out);
+		return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), out);
 	}
 
 	private static BitmapWrapper filter(BitmapWrapper in, ColorMatrix m) {
@@ -52,12 +53,6 @@ public class ImageProcessing {
 		Paint p = new Paint();
 		p.setColorFilter(new ColorMatrixColorFilter(m));
 		new Canvas(out).drawBitmap(src, 0, 0, p);
-		return wrap(out);
-	}
-
-	private static BitmapWrapper wrap(Bitmap b) {
-		BitmapWrapper w = new BitmapWrapper();
-		w.setObject(b);
-		return w;
+		return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), out);
 	}
 }

@@ -42,7 +42,7 @@ public class AdViewWrapper {
 
 		/** Shows the house ad over the activity until the user closes it. */
 		public void Show(BA ba) {
-			Context c = Msgbox.contextOf(ba);
+			Context c = ba.activityContext();
 			final Dialog d = new Dialog(c, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			LinearLayout l = new LinearLayout(c);
 			l.setOrientation(LinearLayout.VERTICAL);

@@ -9,7 +9,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -273,9 +272,7 @@ public class Common {
 	}
 
 	public static void StartActivity(BA ba, Object activity) {
-		Context c;
-		BA a = ba.getActivityBA();
-		c = a.activity != null ? a.activity : BA.applicationContext;
+		Context c = ba.activityContext();
 		Intent i;
 		if (activity instanceof Intent)
 			i = (Intent) activity;
@@ -296,7 +293,7 @@ public class Common {
 
 	public static void ProgressDialogShow(BA ba, CharSequence text) {
 		ProgressDialogHide();
-		progressDialog = new ProgressDialog(Msgbox.contextOf(ba));
+		progressDialog = new ProgressDialog(ba.activityContext());
 		progressDialog.setMessage(text);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -310,24 +307,7 @@ public class Common {
 
 	private static AlertDialog.Builder messageBuilder(BA ba, CharSequence message, CharSequence title, String positive, String cancel, String negative,
 			android.graphics.Bitmap icon, DialogInterface.OnClickListener listener) {
-		Context c = Msgbox.contextOf(ba);
-		AlertDialog.Builder b = new AlertDialog.Builder(c).setMessage(message).setTitle(title);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, listener);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, listener);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, listener);
-		if (icon != null)
-			b.setIcon(new BitmapDrawable(c.getResources(), icon));
-		return b;
-	}
-
-	/** B4A's answer for a pressed button: Cancel is the neutral button. */
-	private static int response(int which) {
-		if (which == DialogInterface.BUTTON_NEUTRAL)
-			return anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL;
-		return which;
+		return Msgbox.builder(ba.activityContext(), title, positive, cancel, negative, icon, listener).setMessage(message);
 	}
 
 	public static Object MsgboxAsync(CharSequence message, CharSequence title, BA ba) {
@@ -339,7 +319,7 @@ public class Common {
 		final Object[] sender = new Object[1];
 		DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
-				ba.raiseEvent2(sender[0], true, "msgbox_result", false, response(which));
+				ba.raiseEvent2(sender[0], true, "msgbox_result", false, Msgbox.response(which));
 			}
 		};
 		AlertDialog d = messageBuilder(ba, message, title, positive, cancel, negative,
@@ -365,7 +345,7 @@ public class Common {
 				ba.raiseEvent2(sender[0], true, "inputlist_result", false, which);
 			}
 		};
-		AlertDialog.Builder b = new AlertDialog.Builder(Msgbox.contextOf(ba)).setTitle(title).setCancelable(cancelable);
+		AlertDialog.Builder b = new AlertDialog.Builder(ba.activityContext()).setTitle(title).setCancelable(cancelable);
 		if (checkedItem >= 0)
 			b.setSingleChoiceItems(texts, checkedItem, l);
 		else
@@ -391,7 +371,7 @@ public class Common {
 		final int[] result = {anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL};
 		AlertDialog d = messageBuilder(ba, message, title, positive, cancel, negative, icon, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface di, int which) {
-				result[0] = response(which);
+				result[0] = Msgbox.response(which);
 			}
 		}).setCancelable(true).create();
 		Msgbox.showModal(d);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 	private View view() {
@@ -31,16 +30,11 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
 	/** Moves and resizes the view; it is applied at once whatever the duration. */
 	public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
-		ViewGroup.LayoutParams p = view().getLayoutParams();
-		if (p == null)
-			p = BALayout.params(0, 0, 0, 0);
-		if (p instanceof ViewGroup.MarginLayoutParams) {
-			((ViewGroup.MarginLayoutParams) p).leftMargin = left;
-			((ViewGroup.MarginLayoutParams) p).topMargin = top;
-		}
-		p.width = width;
-		p.height = height;
-		view().setLayoutParams(p);
+		ConcreteViewWrapper v = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), view());
+		v.setLeft(left);
+		v.setTop(top);
+		v.setWidth(width);
+		v.setHeight(height);
 	}
 
 	public int getWidth() {

@@ -41,7 +41,7 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends ViewWrapper
 
 	public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
 		public void Initialize(BA ba, String eventName) {
-			setObject(new CheckBox(ctx(ba)));
+			setObject(new CheckBox(ba.activityContext()));
 			innerInitialize(ba, eventName);
 		}
 	}

@@ -9,7 +9,7 @@ import anywheresoftware.b4a.BA;
 
 public class ImageViewWrapper extends ViewWrapper<ImageView> {
 	public void Initialize(BA ba, String eventName) {
-		ImageView iv = new ImageView(ctx(ba));
+		ImageView iv = new ImageView(ba.activityContext());
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		setObject(iv);
 		innerInitialize(ba, eventName);

@@ -7,7 +7,7 @@ import anywheresoftware.b4a.BA;
 
 public class LabelWrapper extends ViewWrapper.TextViewWrapper<TextView> {
 	public void Initialize(BA ba, String eventName) {
-		setObject(new TextView(ctx(ba)));
+		setObject(new TextView(ba.activityContext()));
 		innerInitialize(ba, eventName);
 	}
 }

@@ -29,7 +29,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 	}
 
 	public void Initialize(BA ba, String eventName) {
-		final Context c = ctx(ba);
+		final Context c = ba.activityContext();
 		twoLines = new TwoLinesAndBitmapLayout();
 		twoLines.Label.setObject(new TextView(c));
 		twoLines.Label.setTextSize(18);

@@ -13,7 +13,7 @@ import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 public class PanelWrapper extends ViewWrapper<ViewGroup> {
 	public void Initialize(BA ba, String eventName) {
-		setObject(new BALayout(ctx(ba)));
+		setObject(new BALayout(ba.activityContext()));
 		innerInitialize(ba, eventName);
 	}
 

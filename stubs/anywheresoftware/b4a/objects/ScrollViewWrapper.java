@@ -12,9 +12,8 @@ import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 	public void Initialize2(BA ba, int height, String eventName) {
-		ScrollView sv = new ScrollView(ctx(ba));
-		sv.addView(new BALayout(sv.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-		setObject(sv);
+		setObject(new ScrollView(ba.activityContext()));
+		getPanel().setHeight(height);
 		innerInitialize(ba, eventName);
 	}
 

@@ -2,7 +2,6 @@
 // view's layout params (margins in a BALayout), so a value set is read back at once, before any layout pass.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,12 +16,6 @@ import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public static int lastId;
-
-	/** The context new views are made in: the live activity when there is one. */
-	public static Context ctx(BA ba) {
-		BA a = ba.getActivityBA();
-		return a.activity != null ? a.activity : ba.context;
-	}
 
 	/** Wires the events whose subs exist, under the lower-cased name ("" = none). Sender = the native view. */
 	public void innerInitialize(final BA ba, String eventName) {

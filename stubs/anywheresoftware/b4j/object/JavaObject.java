@@ -17,11 +17,10 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 	/** Set by InitializeStatic: members are then looked up on this class with no receiver. */
 	private Class<?> staticClass;
 
-	/** Wraps the live activity of the BA's module, else the BA's own context. */
+	/** Wraps the live activity of the BA's module, else the application. */
 	public void InitializeContext(BA ba) {
-		BA a = ba.getActivityBA();
 		staticClass = null;
-		setObject(a.activity != null ? a.activity : ba.context);
+		setObject(ba.activityContext());
 	}
 
 	public void InitializeStatic(String className) throws ClassNotFoundException {

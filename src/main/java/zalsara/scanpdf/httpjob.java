@@ -82,17 +82,8 @@ if (_success) _response = _text; else _errormessage = _text.length() > 0 ? _text
 _success = false;
 _errormessage = String.valueOf(e);
 }
-_targetba().raiseEventFromUI(_job, "jobdone", _job);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_target,"JobDone",(Object)(_job));
 }
 }).start();
-}
-// The BA of the target: a module's static processBA, or a class instance's own BA.
-private BA _targetba() {
-try {
-if (_target instanceof B4AClass) return ((B4AClass) _target).getBA();
-return (BA) ((Class<?>) _target).getField("processBA").get(null);
-} catch (Exception e) {
-throw new RuntimeException(e);
-}
 }
 }

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -35,39 +34,20 @@ public class InputDialog {
 
 	/** Modal: returns the pressed button (POSITIVE, CANCEL or NEGATIVE; CANCEL when dismissed). */
 	public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
-		Context c = Msgbox.contextOf(ba);
+		Context c = ba.activityContext();
 		EditText edit = new EditText(c);
 		edit.setInputType(inputType);
 		edit.setText(input);
 		final int[] result = {DialogResponse.CANCEL};
 		DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
-				result[0] = response(which);
+				result[0] = Msgbox.response(which);
 			}
 		};
-		AlertDialog.Builder b = builder(c, title, positive, cancel, negative, icon, l).setMessage(message).setView(edit);
+		AlertDialog.Builder b = Msgbox.builder(c, title, positive, cancel, negative, icon, l).setMessage(message).setView(edit);
 		Msgbox.showModal(b.create());
 		input = edit.getText().toString();
 		return result[0];
-	}
-
-	static AlertDialog.Builder builder(Context c, String title, String positive, String cancel, String negative, Bitmap icon,
-			DialogInterface.OnClickListener l) {
-		AlertDialog.Builder b = new AlertDialog.Builder(c).setTitle(title);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, l);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, l);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, l);
-		if (icon != null)
-			b.setIcon(new BitmapDrawable(c.getResources(), icon));
-		return b;
-	}
-
-	/** B4A's answer for a button: Cancel is the neutral one. */
-	static int response(int which) {
-		return which == DialogInterface.BUTTON_NEUTRAL ? DialogResponse.CANCEL : which;
 	}
 
 	/** Shows a panel in a dialog; raises Dialog_Ready(panel) once shown and Dialog_Result(response) on a button. */
@@ -76,15 +56,15 @@ public class InputDialog {
 		private BALayout panel;
 
 		public Object ShowAsync(String title, String positive, String cancel, String negative, final BA ba, Bitmap icon, boolean cancelable) {
-			Context c = Msgbox.contextOf(ba);
+			Context c = ba.activityContext();
 			panel = new BALayout(c);
 			final Object[] sender = new Object[1];
 			DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface d, int which) {
-					ba.raiseEventFromUI(sender[0], "dialog_result", response(which));
+					ba.raiseEventFromUI(sender[0], "dialog_result", Msgbox.response(which));
 				}
 			};
-			dialog = builder(c, title, positive, cancel, negative, icon, l).setView(panel).setCancelable(cancelable).create();
+			dialog = Msgbox.builder(c, title, positive, cancel, negative, icon, l).setView(panel).setCancelable(cancelable).create();
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface d) {
 					ba.raiseEventFromUI(sender[0], "dialog_result", DialogResponse.CANCEL);
