@@ -220,10 +220,6 @@ public class Common {
 		return null;
 	}
 
-	private static Object senderOf(BA ba) {
-		return ba.eventsTarget;
-	}
-
 	public static void CallSubDelayed(BA ba, Object component, String sub) {
 		callSubDelayed(ba, component, sub, new Object[0]);
 	}
@@ -247,7 +243,7 @@ public class Common {
 						StartActivity(ba, component);
 					return;
 				}
-				target.raiseEvent2(senderOf(ba), false, sub, false, args);
+				target.raiseEvent2(ba.eventsTarget, false, sub, false, args);
 			}
 		});
 	}
@@ -260,7 +256,7 @@ public class Common {
 		}
 		if (target.isActivityPaused())
 			return "";
-		Object r = target.callSubNow(sub, senderOf(ba), new Object[0]);
+		Object r = target.callSubNow(sub, ba.eventsTarget, new Object[0]);
 		return r == null ? "" : r;
 	}
 
