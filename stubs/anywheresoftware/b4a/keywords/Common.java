@@ -52,6 +52,14 @@ public class Common {
 		BA.LogInfo(msg);
 	}
 
+	public static double Max(double a, double b) {
+		return Math.max(a, b);
+	}
+
+	public static double Min(double a, double b) {
+		return Math.min(a, b);
+	}
+
 	public static int DipToCurrent(int dip) {
 		return (int) (dip * density());
 	}

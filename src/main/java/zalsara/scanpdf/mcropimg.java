@@ -2,6 +2,8 @@ package zalsara.scanpdf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -16,15 +18,18 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import de.amberhome.objects.appcompat.ACActionBar;
 
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * B4A activity that shows the working image before the filters (no cropping).
+ * B4A activity that crops the working image before the filters.
  */
 public class mcropimg extends AppCompatActivity  implements B4AActivity{
 	public static mcropimg mostCurrent;
@@ -350,13 +355,20 @@ public class mcropimg extends AppCompatActivity  implements B4AActivity{
     }
 public Common common = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgview = null;
+public PanelWrapper _pnlcrop = null;
+public CanvasWrapper _canvas = null;
+public CanvasWrapper.RectWrapper _croprect = null;
+public static int _corner = 0;
+public static int _minsize = 0;
 public static String  _activity_actionbarhomeclick() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
-// Shows the working image fitted to the screen; Continuar names the output and opens mflipimg.
+// Shows the working image fitted to the screen with a crop rectangle over it; Continuar crops, names the
+// output and opens mflipimg.
 public static String  _activity_create(boolean _firsttime) throws Exception{
 ACActionBar _bar = null;
+CanvasWrapper.BitmapWrapper _bmp = null;
 mostCurrent._activity.setColor(Common.Colors.LightGray);
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence(_translate("Continuar")),"BtnContinuar",(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"ok.png").getObject()),Common.True);
 _bar = new ACActionBar();
@@ -366,7 +378,40 @@ _bar.setShowUpIndicator(Common.True);
 mostCurrent._imgview.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView((View)(mostCurrent._imgview.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._imgview.setGravity(Common.Gravity.CENTER);
-mostCurrent._imgview.setBitmap((android.graphics.Bitmap)(Common.LoadBitmapResize(starter._sharedrootdir,mtakeimg._filename,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),Common.True).getObject()));
+_bmp = Common.LoadBitmapResize(starter._sharedrootdir,mtakeimg._filename,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),Common.True);
+mostCurrent._imgview.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
+// The crop panel lies exactly over the centred picture, so the rectangle is in shown pixels.
+mostCurrent._pnlcrop.Initialize(mostCurrent.activityBA,"pnlCrop");
+mostCurrent._activity.AddView((View)(mostCurrent._pnlcrop.getObject()),(int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_bmp.getWidth())/(double)2),(int) ((Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_bmp.getHeight())/(double)2),_bmp.getWidth(),_bmp.getHeight());
+mostCurrent._canvas.Initialize((View)(mostCurrent._pnlcrop.getObject()));
+mostCurrent._croprect.Initialize((int) (0),(int) (0),_bmp.getWidth(),_bmp.getHeight());
+_dibuja_recorte();
+return "";
+}
+public static String  _dibuja_recorte() throws Exception{
+mostCurrent._canvas.DrawColor(Common.Colors.Transparent);
+mostCurrent._canvas.DrawRect((Rect)(mostCurrent._croprect.getObject()),mod1.buttonColor,Common.False,Common.DipToCurrent((int) (3)));
+mostCurrent._pnlcrop.Invalidate();
+return "";
+}
+public static String  _pnlcrop_touch(int _action,float _x,float _y) throws Exception{
+// The press picks the corner nearest the finger: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right.
+if (_action==ActivityWrapper.ACTION_DOWN) { 
+_corner = (int) ((_x>mostCurrent._croprect.getLeft()+mostCurrent._croprect.getWidth()/(double)2 ? 1 : 0)+(_y>mostCurrent._croprect.getTop()+mostCurrent._croprect.getHeight()/(double)2 ? 2 : 0));
+ }else if(_action==ActivityWrapper.ACTION_MOVE) { 
+// The corner follows the finger inside the picture, at least _minsize from the opposite edges.
+if (_corner%2==0) { 
+mostCurrent._croprect.setLeft((int) (Common.Max(0,Common.Min(_x,mostCurrent._croprect.getRight()-_minsize))));
+ }else {
+mostCurrent._croprect.setRight((int) (Common.Min(mostCurrent._pnlcrop.getWidth(),Common.Max(_x,mostCurrent._croprect.getLeft()+_minsize))));
+ };
+if (_corner<2) { 
+mostCurrent._croprect.setTop((int) (Common.Max(0,Common.Min(_y,mostCurrent._croprect.getBottom()-_minsize))));
+ }else {
+mostCurrent._croprect.setBottom((int) (Common.Min(mostCurrent._pnlcrop.getHeight(),Common.Max(_y,mostCurrent._croprect.getTop()+_minsize))));
+ };
+_dibuja_recorte();
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -376,6 +421,18 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _btncontinuar_click() throws Exception{
+CanvasWrapper.BitmapWrapper _bmp = null;
+double _scale = 0;
+anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
+// A rectangle smaller than the picture is mapped to the picture's own pixels and written over the working file.
+if (mostCurrent._croprect.getWidth()<mostCurrent._pnlcrop.getWidth() || mostCurrent._croprect.getHeight()<mostCurrent._pnlcrop.getHeight()) { 
+_bmp = Common.LoadBitmap(starter._sharedrootdir,mtakeimg._filename);
+_scale = _bmp.getWidth()/(double)mostCurrent._pnlcrop.getWidth();
+_bmp = _bmp.Crop((int) (mostCurrent._croprect.getLeft()*_scale),(int) (mostCurrent._croprect.getTop()*_scale),(int) (mostCurrent._croprect.getWidth()*_scale),(int) (mostCurrent._croprect.getHeight()*_scale));
+_out = File.OpenOutput(starter._sharedrootdir,mtakeimg._filename,Common.False);
+_bmp.WriteToStream((OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_out.Close();
+ };
 mod1.pendingPath = "IMG_"+mod1._createnamereport_excel(mostCurrent.activityBA)+".jpg";
 Common.StartActivity(processBA,(Object)(mflipimg.getObject()));
 mostCurrent._activity.Finish();
@@ -391,6 +448,11 @@ return _text;
 }
 public static String  _globals() throws Exception{
 mostCurrent._imgview = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._pnlcrop = new PanelWrapper();
+mostCurrent._canvas = new CanvasWrapper();
+mostCurrent._croprect = new CanvasWrapper.RectWrapper();
+_corner = 0;
+_minsize = Common.DipToCurrent((int) (50));
 return "";
 }
 public static String  _process_globals() throws Exception{

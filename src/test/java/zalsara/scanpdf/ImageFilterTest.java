@@ -49,8 +49,8 @@ public class ImageFilterTest {
 		return b;
 	}
 
-	/** From main's menu to the filter screen: the picker or the camera answers as Android would. */
-	static mflipimg toFilters(boolean camera) throws Exception {
+	/** From main's menu to the crop screen: the picker or the camera answers as Android would. */
+	static mcropimg toCrop(boolean camera, Bitmap picture) throws Exception {
 		Device.menu(camera ? "Tomar foto" : "Importar imagen");
 		Intent asked = Device.outside.get(Device.outside.size() - 1);
 		if (camera) {
@@ -59,7 +59,7 @@ public class ImageFilterTest {
 			// the camera writes where the FileProvider Uri points: its "shared" path is the external files' shared/
 			assertEquals("shared", out.getPathSegments().get(0));
 			try (OutputStream o = new FileOutputStream(new File(Device.app().getExternalFilesDir(null), out.getPath()))) {
-				picture().compress(Bitmap.CompressFormat.JPEG, 95, o);
+				picture.compress(Bitmap.CompressFormat.JPEG, 95, o);
 			}
 			Device.answer(Activity.RESULT_OK, null);
 		} else {
@@ -67,13 +67,19 @@ public class ImageFilterTest {
 			assertEquals("image/*", asked.getType());
 			File f = new File(Device.app().getCacheDir(), "picked.png");
 			try (OutputStream o = new FileOutputStream(f)) {
-				picture().compress(Bitmap.CompressFormat.PNG, 100, o);
+				picture.compress(Bitmap.CompressFormat.PNG, 100, o);
 			}
 			Device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		}
+		return (mcropimg) Device.top();
+	}
+
+	/** To the filter screen through the crop screen, cropping nothing. */
+	static mflipimg toFilters(boolean camera) throws Exception {
+		mcropimg c = toCrop(camera, picture());
 		Bitmap work = decode(new File(starter._sharedrootdir, mtakeimg._filename));
 		assertEquals(300, work.getWidth());
-		Bitmap crop = ((BitmapDrawable) ((mcropimg) Device.top())._imgview.getObject().getDrawable()).getBitmap();
+		Bitmap crop = ((BitmapDrawable) c._imgview.getObject().getDrawable()).getBitmap();
 		assertEquals(300 / 240f, crop.getWidth() / (float) crop.getHeight(), 0.02f);
 		Device.menu("Continuar");
 		assertTrue(Device.top() instanceof mflipimg);
@@ -194,6 +200,32 @@ public class ImageFilterTest {
 		assertEquals(255, band(bw2, 0)[0], 10);
 		assertEquals(255, band(bw2, 1)[0], 10);
 		assertEquals(0, band(bw2, 2)[0], 10);
+	}
+
+	@Test
+	public void draggingTheBottomRightCornerToTheMiddleKeepsTheTopLeftQuarter() throws Exception {
+		Device.start();
+		Bitmap quadrants = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+		int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+		for (int x = 0; x < 200; x++)
+			for (int y = 0; y < 160; y++)
+				quadrants.setPixel(x, y, colours[x / 100 + y / 80 * 2]);
+		View panel = toCrop(false, quadrants)._pnlcrop.getObject();
+		float w = panel.getWidth(), h = panel.getHeight();
+		assertEquals(200 / 160f, w / h, 0.02f);
+		long t = SystemClock.uptimeMillis();
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 3, h - 3, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w / 2, h / 2, 0));
+		Device.menu("Continuar");
+		assertTrue(Device.top() instanceof mflipimg);
+		Bitmap work = decode(new File(starter._sharedrootdir, mtakeimg._filename));
+		assertEquals(100, work.getWidth(), 1);
+		assertEquals(80, work.getHeight(), 1);
+		for (int[] p : new int[][] {{2, 2}, {work.getWidth() - 3, work.getHeight() - 3}}) {
+			int c = work.getPixel(p[0], p[1]);
+			assertTrue(Integer.toHexString(c), Color.red(c) > 230 && Color.green(c) < 25 && Color.blue(c) < 25);
+		}
 	}
 
 	@Test

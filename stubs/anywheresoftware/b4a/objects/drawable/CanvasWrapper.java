@@ -102,6 +102,13 @@ public class CanvasWrapper {
 			return bw;
 		}
 
+		/** The part of width x height at left, top, as a new bitmap. */
+		public BitmapWrapper Crop(int left, int top, int width, int height) {
+			BitmapWrapper bw = new BitmapWrapper();
+			bw.setObject(Bitmap.createBitmap(getObject(), left, top, width, height));
+			return bw;
+		}
+
 		public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
 			getObject().compress(format, quality, out);
 		}
