@@ -72,9 +72,7 @@ public class CanvasWrapper {
 
 	/** The live bitmap drawn on. */
 	public BitmapWrapper getBitmap() {
-		BitmapWrapper bw = new BitmapWrapper();
-		bw.setObject(bitmap);
-		return bw;
+		return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), bitmap);
 	}
 
 	public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
@@ -97,16 +95,12 @@ public class CanvasWrapper {
 
 		/** A new bitmap of width x height, or fitted inside that box keeping the ratio. */
 		public BitmapWrapper Resize(float width, float height, boolean keepAspectRatio) {
-			BitmapWrapper bw = new BitmapWrapper();
-			bw.setObject(scale(getObject(), width, height, keepAspectRatio));
-			return bw;
+			return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), scale(getObject(), width, height, keepAspectRatio));
 		}
 
 		/** The part of width x height at left, top, as a new bitmap. */
 		public BitmapWrapper Crop(int left, int top, int width, int height) {
-			BitmapWrapper bw = new BitmapWrapper();
-			bw.setObject(Bitmap.createBitmap(getObject(), left, top, width, height));
-			return bw;
+			return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), Bitmap.createBitmap(getObject(), left, top, width, height));
 		}
 
 		public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
