@@ -82,6 +82,7 @@ parent._hscrollcolor.setLeft(__c.DipToCurrent((int) (5)));
 // The inner panel starts wider than the 280dip scroll view; _add_btn widens it further as buttons
 // are added.
 parent._hscrollcolor.getPanel().setWidth(__c.DipToCurrent((int) (300)));
+parent._nextbuttonx = __c.DipToCurrent((int) (3));
 parent._add_btn(__c.Colors.Blue);
 parent._add_btn(__c.Colors.DarkGray);
 parent._add_btn(__c.Colors.Gray);

@@ -1200,6 +1200,7 @@ _l2.Add((Object)(_cursor.GetString("pages")));
 
 case 7:
 this.state = 8;
+_cursor.Close();
 Common.InputListAsync(_l2,BA.ObjectToCharSequence(parent._translate("Page size")),-1,processBA,Common.True);
 Common.WaitFor("inputlist_result", processBA, this, null);
 this.state = 17;
@@ -1505,6 +1506,7 @@ _cnt1 = (int) (_cnt1+1);
 
 case 7:
 this.state = 8;
+_cursor2.Close();
 Common.InputListAsync(_l,BA.ObjectToCharSequence(parent._translate("Opciones")),-1,processBA,Common.True);
 Common.WaitFor("inputlist_result", processBA, this, null);
 this.state = 17;

@@ -605,8 +605,8 @@ _img = anywheresoftware.b4a.keywords.Common.LoadBitmap(parent.mostCurrent._start
 if (true) break;
 
 case 4:
-this.state = 15;
-// Any other filter name, including "Normal", "Flip X,Y" or an empty one, goes straight to 15. The
+this.state = 18;
+// Any other filter name, including "Normal", "Flip X,Y" or an empty one, goes straight to 18. The
 // full-size image is then saved with no processing.
 switch (BA.switchObjectToInt(parent.currentFilter,"Brightness","Contrast","GrayScale","B&W","B&W-2")) {
 case 0: {
@@ -633,41 +633,41 @@ if (true) continue;
 if (true) break;
 
 case 6:
-this.state = 15;
+this.state = 18;
 // The full-resolution image is processed with the level last stored by the slider, not the
 // half-size preview bitmap.
 _img = parent.mostCurrent.imageProcessing.Brightness(_img,parent._level_float);
  if (true) break;
 
 case 8:
-this.state = 15;
+this.state = 18;
 _img = parent.mostCurrent.imageProcessing.Contrast(_img,parent._level_float);
  if (true) break;
 
 case 10:
-this.state = 15;
+this.state = 18;
 _img = parent.mostCurrent.imageProcessing.GreyScale(_img);
  if (true) break;
 
 case 12:
-this.state = 15;
+this.state = 18;
 _img = parent.mostCurrent.imageProcessing.BlackWhite(_img);
  if (true) break;
 
 case 14:
-this.state = 15;
+this.state = 18;
 _img = _bw_level(_img,parent.bwLevel);
  if (true) break;
 
 case 15:
-this.state = 18;
-// The source file can be deleted here because the full image is already in memory from state 3.
+this.state = 28;
+// The source file is deleted only once the new image is written, so a failed save keeps it.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(parent.mostCurrent._starter._sharedrootdir,parent.mostCurrent._mtakeimg._filename)) { 
 this.state = 17;
 }if (true) break;
 
 case 17:
-this.state = 18;
+this.state = 28;
 anywheresoftware.b4a.keywords.Common.File.Delete(parent.mostCurrent._starter._sharedrootdir,parent.mostCurrent._mtakeimg._filename);
  if (true) break;
 
@@ -711,7 +711,7 @@ _img.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.gra
  if (true) break;
 
 case 27:
-this.state = 28;
+this.state = 15;
 // The stream must be closed before _image_resizecompress reads the same file, which is both its
 // source and its destination.
 _out.Close();
@@ -855,7 +855,7 @@ b4a.example.bitmapcreator._argbcolor _p = null;
 int _x = 0;
 int _y = 0;
 int _avg = 0;
-int _sum = 0;
+long _sum = 0L;
 int _cnt = 0;
 try { 
 _grey = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -877,7 +877,7 @@ _y = (int) (0) ;
 for (;_y <= yLimit ;_y = _y + yStep ) {
 _bc._getargb(_x,_y,_p);
 // The green channel of the greyscale copy is used as the grey value.
-_sum = (int) (_sum+_p.g);
+_sum = (long) (_sum+_p.g);
 _cnt = (int) (_cnt+1);
  }
 };

@@ -632,6 +632,7 @@ _nativeadview.RunMethod("setIconView",new Object[]{(Object)(parent._imagemain.ge
 case 31:
 this.state = 32;
 _mediacontent = new JavaObject();
+_vid = new JavaObject();
 _mediacontent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nativeunifiedad.RunMethod("getMediaContent",(Object[])(Common.Null)));
  if (true) break;
 

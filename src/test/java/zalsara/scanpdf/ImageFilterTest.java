@@ -200,6 +200,25 @@ public class ImageFilterTest {
 		assertEquals(255, band(bw2, 0)[0], 10);
 		assertEquals(255, band(bw2, 1)[0], 10);
 		assertEquals(0, band(bw2, 2)[0], 10);
+		// a white twelve-megapixel photo stays white: its grey sum passes what an int holds
+		Bitmap photo = Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.WHITE);
+		toCrop(true, photo);
+		Device.menu("Continuar");
+		assertEquals(255, band(filterAndSave((mflipimg) Device.top(), "B&W-2", -1), 1)[0], 10);
+	}
+
+	@Test
+	public void aSaveThatCannotWriteKeepsThePictureToTryAgain() throws Exception {
+		Device.start();
+		mflipimg f = toFilters(false);
+		File folder = new File(mod1._dir_actual), away = new File(mod1._dir_actual + ".away");
+		assertTrue(folder.renameTo(away));
+		Device.menu("FInalizar");
+		assertTrue(Device.top() instanceof mflipimg);
+		assertTrue(new File(starter._sharedrootdir, mtakeimg._filename).exists());
+		assertTrue(away.renameTo(folder));
+		assertEquals(300, filterAndSave(f, "GrayScale", -1).getWidth());
 	}
 
 	@Test
