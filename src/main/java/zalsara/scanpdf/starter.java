@@ -132,22 +132,22 @@ public static String _shared_firma = "";
 public static anywheresoftware.b4a.objects.RuntimePermissions _permissions = null;
 public static String _extratext = "";
 public b4a.example.dateutils _dateutils = null;
-public zalsara.scanpdf.main _mainpage = null;
-public zalsara.scanpdf.mtakeimg _takeimagepage = null;
+public zalsara.scanpdf.main _main = null;
+public zalsara.scanpdf.mtakeimg _mtakeimg = null;
 public zalsara.scanpdf.dbutils _dbutils = null;
-public zalsara.scanpdf.mod1 _mod1page = null;
-public zalsara.scanpdf.mflipimg _flipimagepage = null;
-public zalsara.scanpdf.mcompartir _sharepage = null;
-public zalsara.scanpdf.idioma _languagepage = null;
-public zalsara.scanpdf.mcomprarliciencia _buylicensepage = null;
-public zalsara.scanpdf.mcamera _camerapage = null;
-public zalsara.scanpdf.mconfiguracion _configpage = null;
-public zalsara.scanpdf.mcrearfirma _createsignaturepage = null;
-public zalsara.scanpdf.mcropimg _cropimagepage = null;
-public zalsara.scanpdf.mfirmarimg _signimagepage = null;
-public zalsara.scanpdf.mverimagen _viewimagepage = null;
-public zalsara.scanpdf.serviciolicencia _licenseservice = null;
-public zalsara.scanpdf.httputils2service _httputilsservice = null;
+public zalsara.scanpdf.mod1 _mod1 = null;
+public zalsara.scanpdf.mflipimg _mflipimg = null;
+public zalsara.scanpdf.mcompartir _mcompartir = null;
+public zalsara.scanpdf.idioma _idioma = null;
+public zalsara.scanpdf.mcomprarliciencia _mcomprarliciencia = null;
+public zalsara.scanpdf.mcamera _mcamera = null;
+public zalsara.scanpdf.mconfiguracion _mconfiguracion = null;
+public zalsara.scanpdf.mcrearfirma _mcrearfirma = null;
+public zalsara.scanpdf.mcropimg _mcropimg = null;
+public zalsara.scanpdf.mfirmarimg _mfirmarimg = null;
+public zalsara.scanpdf.mverimagen _mverimagen = null;
+public zalsara.scanpdf.serviciolicencia _serviciolicencia = null;
+public zalsara.scanpdf.httputils2service _httputils2service = null;
 public zalsara.scanpdf.xuiviewsutils _xuiviewsutils = null;
 public static boolean  _application_error(anywheresoftware.b4a.objects.B4AException _error,String _stacktrace) throws Exception{
 return anywheresoftware.b4a.keywords.Common.True;
@@ -186,8 +186,8 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(_sharedrootdir,"Firma");
 _shared_fig = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"Fig");
 _shared_data = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"Data");
 _shared_firma = anywheresoftware.b4a.keywords.Common.File.Combine(_sharedrootdir,"Firma");
-// mod1page's current directory starts at the Fig folder.
-mostCurrent._mod1page._dir_actual = _shared_fig;
+// mod1's current directory starts at the Fig folder.
+mostCurrent._mod1._dir_actual = _shared_fig;
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -245,7 +245,7 @@ if (true) break;
 case 4:
 // A stored date other than today triggers a download. The same date reuses the cached InfoVersion
 // text.
-if (!(_fecha).equals(parent.mostCurrent._mod1page._get_date_hoy(processBA,anywheresoftware.b4a.keywords.Common.False))) { 
+if (!(_fecha).equals(parent.mostCurrent._mod1._get_date_hoy(processBA,anywheresoftware.b4a.keywords.Common.False))) { 
 this.state = 6;
 }else {
 this.state = 14;
@@ -310,10 +310,10 @@ case 18:
 this.state = 19;
 // The date and the text are stored only when an update is offered. Only then does the same-day
 // cache path apply.
-parent.mostCurrent._dbutils._setsetting(processBA,"FechaConsultaVersion",parent.mostCurrent._mod1page._get_date_hoy(processBA,anywheresoftware.b4a.keywords.Common.False));
+parent.mostCurrent._dbutils._setsetting(processBA,"FechaConsultaVersion",parent.mostCurrent._mod1._get_date_hoy(processBA,anywheresoftware.b4a.keywords.Common.False));
 parent.mostCurrent._dbutils._setsetting(processBA,"InfoVersion",_dat);
 // Queued for main rather than called directly.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(parent.mostCurrent._mainpage.getObject()),"Show_Actualizar_App");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(parent.mostCurrent._main.getObject()),"Show_Actualizar_App");
  if (true) break;
 
 case 19:
