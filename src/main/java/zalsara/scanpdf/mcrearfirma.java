@@ -714,8 +714,8 @@ return "";
 }
 public static String  _pnldrawfirma_touch(int _action,float _x,float _y) throws Exception{
 float _radius = 0f;
-// 0 = finger down: remember the start point
-if (_action==0) {
+// finger down: remember the start point
+if (_action==ActivityWrapper.ACTION_DOWN) {
 _touchx = (int) (_x);
 _touchy = (int) (_y);
  }else {

@@ -1,5 +1,6 @@
 package zalsara.scanpdf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
@@ -100,8 +101,7 @@ public class mod1 {
         _in.PutExtra("android.intent.extra.SUBJECT", "Scanner Lite");
         _in.PutExtra("android.intent.extra.TEXT", "Creado con: " + appName);
         _in.SetType("plain/text");
-        // FLAG_GRANT_READ_URI_PERMISSION
-        _in.setFlags(1);
+        _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._sharedrootdir, _filename));
         _in.WrapAsIntentChooser("Seleccione Medio");
         try {
@@ -118,8 +118,7 @@ public class mod1 {
         IntentWrapper _in = new IntentWrapper();
         _in.Initialize("android.intent.action.SEND", "");
         _in.SetType("plain/text");
-        // FLAG_GRANT_READ_URI_PERMISSION
-        _in.setFlags(1);
+        _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._sharedrootdir, _filename));
         _in.PutExtra("android.intent.extra.TEXT",
                 _gettranslation(_ba, "title_slogan") + "\nlink App: \n" + _link_app_playstore);
@@ -219,7 +218,7 @@ public class mod1 {
 
     public static GradientDrawable _createheadergradient(BA _ba) throws Exception {
         GradientDrawable _gd = new GradientDrawable();
-        int[] _colors = {-1, -8797832};
+        int[] _colors = {Colors.White, -8797832};
         _gd.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class, ""),
                 _colors);
         return _gd;
@@ -486,7 +485,7 @@ public class mod1 {
 
     public static GradientDrawable _creategradient(BA _ba) throws Exception {
         GradientDrawable _gd = new GradientDrawable();
-        int[] _colors = {-1, -8797832};
+        int[] _colors = {Colors.White, -8797832};
         _gd.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class, ""),
                 _colors);
         _gd.setCornerRadius(Common.DipToCurrent(5));
@@ -740,8 +739,7 @@ public class mod1 {
             _in.Initialize("android.intent.action.VIEW",
                     BA.ObjectToString(_getfileuricompat(_ba, starter._sharedrootdir, "pedido.png")));
             _in.SetType("image/png");
-            // FLAG_GRANT_READ_URI_PERMISSION
-            _in.setFlags(1);
+            _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             _in.PutExtra("android.intent.extra.STREAM", _getfileuricompat(_ba, starter._sharedrootdir, "pedido.png"));
             _in.WrapAsIntentChooser("Escoje Gestor de Imagen");
             Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _in.getObject());

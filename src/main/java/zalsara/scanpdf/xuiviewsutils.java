@@ -52,8 +52,7 @@ JavaObject _nv = null;
 _initialize(_ba);
 _nv = new JavaObject();
 _nv.setObject(_view.getObject());
-// 1 = HapticFeedbackConstants.VIRTUAL_KEY
-_nv.RunMethod("performHapticFeedback",new Object[]{1});
+_nv.RunMethod("performHapticFeedback",new Object[]{android.view.HapticFeedbackConstants.VIRTUAL_KEY});
 return "";
 }
 // Adds a blank panel so that the list content fills the visible height.
