@@ -704,7 +704,7 @@ public static void  _inputlist_result(int _index) throws Exception{
 }
 public static String  _btnguardarfirma_click() throws Exception{
 CanvasWrapper.BitmapWrapper _fondo_bmp = null;
-CanvasWrapper.RectWrapper _rect_384 = null;
+CanvasWrapper.RectWrapper _rect = null;
 CanvasWrapper.BitmapWrapper _bitmap_out = null;
 CanvasWrapper.BitmapWrapper _firmabmp = null;
 float _factor_x = 0f;
@@ -717,23 +717,23 @@ File.OutputStreamWrapper _os = null;
 try { 
 _fondo_bmp = new CanvasWrapper.BitmapWrapper();
 _fondo_bmp = Common.LoadBitmap(mod1._dir_actual,mod1.pendingPath);
-_rect_384 = new CanvasWrapper.RectWrapper();
+_rect = new CanvasWrapper.RectWrapper();
 _bitmap_out = new CanvasWrapper.BitmapWrapper();
 // The output bitmap has the full source size, and the background is drawn first so the signature
 // lands on top of it.
 _bitmap_out.InitializeMutable(_fondo_bmp.getWidth(),_fondo_bmp.getHeight());
-_rect_384.Initialize(0,0,_bitmap_out.getWidth(),_bitmap_out.getHeight());
+_rect.Initialize(0,0,_bitmap_out.getWidth(),_bitmap_out.getHeight());
 mostCurrent._canvas.Initialize2((Bitmap)(_bitmap_out.getObject()));
-mostCurrent._canvas.DrawBitmap((Bitmap)(_fondo_bmp.getObject()),(Rect)(Common.Null),_rect_384.getObject());
+mostCurrent._canvas.DrawBitmap((Bitmap)(_fondo_bmp.getObject()),(Rect)(Common.Null),_rect.getObject());
 // map the on-screen signature rectangle to the full-size image
 _factor_x = (float) (mostCurrent._firmarect.getLeft()/(double)mostCurrent._imgfondo.getWidth());
 _factor_y = (float) (mostCurrent._firmarect.getTop()/(double)mostCurrent._imgfondo.getHeight());
 _factor_right = (float) (mostCurrent._firmarect.getRight()/(double)mostCurrent._imgfondo.getWidth());
 _factor_bottom = (float) (mostCurrent._firmarect.getBottom()/(double)mostCurrent._imgfondo.getHeight());
-_rect_384.Initialize((int) (_factor_x*_bitmap_out.getWidth()),(int) (_factor_y*_bitmap_out.getHeight()),(int) (_factor_right*_bitmap_out.getWidth()),(int) (_factor_bottom*_bitmap_out.getHeight()));
+_rect.Initialize((int) (_factor_x*_bitmap_out.getWidth()),(int) (_factor_y*_bitmap_out.getHeight()),(int) (_factor_right*_bitmap_out.getWidth()),(int) (_factor_bottom*_bitmap_out.getHeight()));
 _firmabmp = new CanvasWrapper.BitmapWrapper();
-_firmabmp = Common.LoadBitmapResize(starter._shared_firma,_firmafilename,_rect_384.getWidth(),_rect_384.getHeight(),true);
-mostCurrent._canvas.DrawBitmap((Bitmap)(_firmabmp.getObject()),(Rect)(Common.Null),_rect_384.getObject());
+_firmabmp = Common.LoadBitmapResize(starter._shared_firma,_firmafilename,_rect.getWidth(),_rect.getHeight(),true);
+mostCurrent._canvas.DrawBitmap((Bitmap)(_firmabmp.getObject()),(Rect)(Common.Null),_rect.getObject());
 // The background is already in memory, so the file can be deleted and rewritten under the same
 // name; the signed image replaces the original.
 if (File.Exists(mod1._dir_actual,mod1.pendingPath)) { 

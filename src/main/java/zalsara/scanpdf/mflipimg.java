@@ -427,7 +427,7 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 ACActionBar _bar = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bbb = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 float _scalew = 0f;
 float _scale = 0f;
 mostCurrent._activity.LoadLayout("lyFlipImg",mostCurrent.activityBA);
@@ -438,20 +438,20 @@ _bar = new ACActionBar();
 _bar.Initialize(mostCurrent.activityBA);
 _bar.setTitle(BA.ObjectToCharSequence(mostCurrent._mod1.pendingPath));
 _bar.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
-_bbb = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-// _bbb is used only for its width and height, which drive the scale below.
-_bbb = anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._starter._sharedrootdir,mostCurrent._mtakeimg._filename);
+_bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+// _bmp is used only for its width and height, which drive the scale below.
+_bmp = anywheresoftware.b4a.keywords.Common.LoadBitmap(mostCurrent._starter._sharedrootdir,mostCurrent._mtakeimg._filename);
 // fit the image to the view width, or to its height when it would be too tall
-_scalew = (float) (mostCurrent._ximageview1._getwidth()/(double)_bbb.getWidth());
+_scalew = (float) (mostCurrent._ximageview1._getwidth()/(double)_bmp.getWidth());
 _scale = 0f;
 // For example, a 300 by 400 view with a 1000 by 2000 image gives scalew 0.3. Since 0.3*2000 = 600
 // exceeds 400, scale becomes 0.2 and the requested height is 400.
-if (_scalew*_bbb.getHeight()>mostCurrent._ximageview1._getheight()) { 
-_scale = (float) (mostCurrent._ximageview1._getheight()/(double)_bbb.getHeight());
+if (_scalew*_bmp.getHeight()>mostCurrent._ximageview1._getheight()) { 
+_scale = (float) (mostCurrent._ximageview1._getheight()/(double)_bmp.getHeight());
  }else {
 _scale = _scalew;
  };
-mostCurrent._ximageview1._setb4xbitmap((anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(mostCurrent._starter._sharedrootdir,mostCurrent._mtakeimg._filename,mostCurrent._ximageview1._getwidth(),(int) (_scale*_bbb.getHeight()),anywheresoftware.b4a.keywords.Common.True).getObject()))));
+mostCurrent._ximageview1._setb4xbitmap((anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(mostCurrent._starter._sharedrootdir,mostCurrent._mtakeimg._filename,mostCurrent._ximageview1._getwidth(),(int) (_scale*_bmp.getHeight()),anywheresoftware.b4a.keywords.Common.True).getObject()))));
 // This half-size copy is what the filters and sliders work on. Saving reloads the full file.
 mostCurrent.filterBitmap = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(mostCurrent._starter._sharedrootdir,mostCurrent._mtakeimg._filename,(int) (mostCurrent._ximageview1._getwidth()/(double)2),(int) (mostCurrent._ximageview1._getheight()/(double)2),anywheresoftware.b4a.keywords.Common.True);
 verticalRotation = (float) (0);

@@ -227,12 +227,12 @@ public class mod1 {
     public static String _format_allview(BA _ba, ActivityWrapper _act) throws Exception {
         int _last = _act.getNumberOfViews() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            ConcreteViewWrapper _concreteviewwrapper1 = _act.GetView(_i);
-            if (_concreteviewwrapper1.getObjectOrNull() instanceof ScrollView) {
+            ConcreteViewWrapper _v = _act.GetView(_i);
+            if (_v.getObjectOrNull() instanceof ScrollView) {
                 ScrollViewWrapper _scroll = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(),
-                        (ScrollView) _concreteviewwrapper1.getObject());
-                PanelWrapper _ppp = _scroll.getPanel();
-                BA.IterableList _views = _ppp.GetAllViewsRecursive();
+                        (ScrollView) _v.getObject());
+                PanelWrapper _panel = _scroll.getPanel();
+                BA.IterableList _views = _panel.GetAllViewsRecursive();
                 int _size = _views.getSize();
                 for (int _i1 = 0; _i1 < _size; _i1++) {
                     ConcreteViewWrapper _b = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
@@ -251,18 +251,18 @@ public class mod1 {
                                 (EditText) _b.getObject()));
                     }
                 }
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) {
+            } else if (_v.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) {
                 _format_spinner(_ba,
                         (SpinnerWrapper) AbsObjectWrapper.ConvertToWrapper(new SpinnerWrapper(),
-                        (SpinnerWrapper.B4ASpinner) _concreteviewwrapper1.getObject()));
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof Button) {
+                        (SpinnerWrapper.B4ASpinner) _v.getObject()));
+            } else if (_v.getObjectOrNull() instanceof Button) {
                 _format_button(_ba,
                         (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
-                        (Button) _concreteviewwrapper1.getObject()));
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof EditText) {
+                        (Button) _v.getObject()));
+            } else if (_v.getObjectOrNull() instanceof EditText) {
                 _format_edit(_ba,
                         (EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(),
-                        (EditText) _concreteviewwrapper1.getObject()));
+                        (EditText) _v.getObject()));
             }
         }
         return "";
@@ -271,12 +271,12 @@ public class mod1 {
     public static String _format_allview_panel(BA _ba, PanelWrapper _act) throws Exception {
         int _last = _act.getNumberOfViews() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            ConcreteViewWrapper _concreteviewwrapper1 = _act.GetView(_i);
-            if (_concreteviewwrapper1.getObjectOrNull() instanceof ScrollView) {
+            ConcreteViewWrapper _v = _act.GetView(_i);
+            if (_v.getObjectOrNull() instanceof ScrollView) {
                 ScrollViewWrapper _scroll = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(),
-                        (ScrollView) _concreteviewwrapper1.getObject());
-                PanelWrapper _ppp = _scroll.getPanel();
-                BA.IterableList _views = _ppp.GetAllViewsRecursive();
+                        (ScrollView) _v.getObject());
+                PanelWrapper _panel = _scroll.getPanel();
+                BA.IterableList _views = _panel.GetAllViewsRecursive();
                 int _size = _views.getSize();
                 for (int _i1 = 0; _i1 < _size; _i1++) {
                     ConcreteViewWrapper _b = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
@@ -295,22 +295,22 @@ public class mod1 {
                                 (EditText) _b.getObject()));
                     }
                 }
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof ViewGroup) {
+            } else if (_v.getObjectOrNull() instanceof ViewGroup) {
                 _format_allview_panel(_ba,
                         (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                        (ViewGroup) _concreteviewwrapper1.getObject()));
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) {
+                        (ViewGroup) _v.getObject()));
+            } else if (_v.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) {
                 _format_spinner(_ba,
                         (SpinnerWrapper) AbsObjectWrapper.ConvertToWrapper(new SpinnerWrapper(),
-                        (SpinnerWrapper.B4ASpinner) _concreteviewwrapper1.getObject()));
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof Button) {
+                        (SpinnerWrapper.B4ASpinner) _v.getObject()));
+            } else if (_v.getObjectOrNull() instanceof Button) {
                 _format_button(_ba,
                         (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
-                        (Button) _concreteviewwrapper1.getObject()));
-            } else if (_concreteviewwrapper1.getObjectOrNull() instanceof EditText) {
+                        (Button) _v.getObject()));
+            } else if (_v.getObjectOrNull() instanceof EditText) {
                 _format_edit(_ba,
                         (EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(),
-                        (EditText) _concreteviewwrapper1.getObject()));
+                        (EditText) _v.getObject()));
             }
         }
         return "";
